@@ -20,51 +20,51 @@ import org.json.JSONObject;
 public final class a {
 
 	/**
-	 * Logger tagged with this class's name; the builders that start from e() report JSON failures
-	 * through it.
+	 * Logger tagged with this class's name; the builders that start from buildCommonParams() report
+	 * JSON failures through it.
 	 */
-	private g a = g.a(a.class.getName());
+	private g logger = g.a(a.class.getName());
 
 	/**
 	 * 存储公共的请求参数
 	 */
-	private JSONObject b_3 = null;
+	private JSONObject commonParams = null;
 	
 	/**
-	 * Builds a fresh shared parameter object on every call and stores it in b_3. Fields added by
-	 * one builder therefore never carry into the next call.
+	 * Builds a fresh shared parameter object on every call and stores it in commonParams. Fields
+	 * added by one builder therefore never carry into the next call.
 	 */
-	private JSONObject e() throws JSONException{
+	private JSONObject buildCommonParams() throws JSONException{
 		com.bridetra.platform.g.b baseConfig = com.bridetra.platform.g.b.a();
-		b_3 = new JSONObject();
+		commonParams = new JSONObject();
 		String netType = baseConfig.i();
 		String appId = b_2.c().f();
 		String appKey = b_2.c().g();
 		String imei = h.a();
 
-		b_3.put("version", "3.7.2");
-		b_3.put("ua", Build.MODEL);
+		commonParams.put("version", "3.7.2");
+		commonParams.put("ua", Build.MODEL);
 		
-		b_3.put("os","android"+Build.VERSION.RELEASE);
-		b_3.put("gameversion", l.a());
-		b_3.put("channel", l.b());
-		b_3.put("connecttype", netType);
-		b_3.put("imei", imei);
-		b_3.put("appid", appId);
-		b_3.put("appkey", appKey);
+		commonParams.put("os","android"+Build.VERSION.RELEASE);
+		commonParams.put("gameversion", l.a());
+		commonParams.put("channel", l.b());
+		commonParams.put("connecttype", netType);
+		commonParams.put("imei", imei);
+		commonParams.put("appid", appId);
+		commonParams.put("appkey", appKey);
 		// A null value removes the key from a JSONObject, so app_secret never appears in the
 		// output.
-		b_3.put("app_secret", null);
-		b_3.put("sessionid", j.a(b_2
+		commonParams.put("app_secret", null);
+		commonParams.put("sessionid", j.a(b_2
 				.c().d()).a("91sessionId"));
-		b_3.put("udid", h.c());
-		b_3.put("androidid", h.d());
-		b_3.put("ipaddress", l.c());
+		commonParams.put("udid", h.c());
+		commonParams.put("androidid", h.d());
+		commonParams.put("ipaddress", l.c());
 		
-		b_3.put("bdcuid", StatSDKService.getCuid(b_2.c().d()));
-		b_3.put("push_channelid", j.a(b_2
+		commonParams.put("bdcuid", StatSDKService.getCuid(b_2.c().d()));
+		commonParams.put("push_channelid", j.a(b_2
 				.c().d()).a("push_channelid"));
-		b_3.put("push_userid", j.a(b_2
+		commonParams.put("push_userid", j.a(b_2
 				.c().d()).a("push_userid"));
 		// Baidu account fields are added only when a current user is found; otherwise these keys
 		// are absent.
@@ -74,14 +74,14 @@ public final class a {
 			BDPlatformUser curLoginUser = k.a()
 					.g(b_2.c().d());
 			if (curLoginUser != null) {
-				b_3.put("bduss", curLoginUser.getBaiduBDUSS());
-				b_3.put("oauthid", curLoginUser.getBaiduOAuthUid());
-				b_3.put("oauthtoken",
+				commonParams.put("bduss", curLoginUser.getBaiduBDUSS());
+				commonParams.put("oauthid", curLoginUser.getBaiduOAuthUid());
+				commonParams.put("oauthtoken",
 						curLoginUser.getBaiduOAuthAccessToken());
-				b_3.put("displayname", curLoginUser.getDisplayName());
+				commonParams.put("displayname", curLoginUser.getDisplayName());
 			}
 		}
-		return b_3;
+		return commonParams;
 	}
 	
 	/**
@@ -90,7 +90,7 @@ public final class a {
 	public String a(String statisticsID) {
 		String postData = null;
 		try {
-			JSONObject params = e();
+			JSONObject params = buildCommonParams();
 			if ((b_2.c()
 					.d() != null)) {
 				BDPlatformUser curLoginUser = k.a()
@@ -99,8 +99,8 @@ public final class a {
 					String uid = curLoginUser.getUid();
 					// Tags are sent as strings, not JSON numbers.
 					params.put("tag", String.valueOf(104));
-					// This replaces the sessionid from e() with the Baidu uid. If uid is null the
-					// key is removed, while userid below falls back to "".
+					// This replaces the sessionid from buildCommonParams() with the Baidu uid. If uid is
+					// null the key is removed, while userid below falls back to "".
 					params.put("sessionid", uid);
 					params.put("statisticsid", statisticsID);
 					if (uid == null) {
@@ -117,7 +117,7 @@ public final class a {
 			postData = params.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			a.e(e.toString());
+			logger.e(e.toString());
 		}
 		
 		return postData;
@@ -134,7 +134,7 @@ public final class a {
 	public String a(String statisticsID , String pushTitle , String pushContent){
 		String postData = null;
 		try {
-			JSONObject params = e();
+			JSONObject params = buildCommonParams();
 			if ((b_2.c()
 					.d() != null)) {
 				BDPlatformUser curLoginUser = k.a()
@@ -162,7 +162,7 @@ public final class a {
 			postData = params.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			a.e(e.toString());
+			logger.e(e.toString());
 		}
 		
 		return postData;
@@ -228,12 +228,12 @@ public final class a {
 	public String a(){
 		String postData = null;
 		try {
-			JSONObject params = e();
+			JSONObject params = buildCommonParams();
 			params.put("tag", String.valueOf(110));
 			postData = params.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			a.e(e.toString());
+			logger.e(e.toString());
 		}
 		
 		return postData;
@@ -246,13 +246,13 @@ public final class a {
 	public String c(int screenOriant) {
 		String postData = null ;
 		try {
-			JSONObject params = e();
+			JSONObject params = buildCommonParams();
 			params.put("tag", String.valueOf(43));
 			params.put("screen_orient", String.valueOf(screenOriant));
 			postData = params.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			a.e(e.toString());
+			logger.e(e.toString());
 		}
 		
 		return postData;
@@ -266,12 +266,12 @@ public final class a {
 	public String b(){
 		String postData = null;
 		try {
-			JSONObject params = e();
+			JSONObject params = buildCommonParams();
 			params.put("tag", String.valueOf(44));
 			postData = params.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			a.e(e.toString());
+			logger.e(e.toString());
 		}
 		
 		return postData;
@@ -284,12 +284,12 @@ public final class a {
 	public String c() {
 		String postData = null ;
 		try {
-			JSONObject params = e();
+			JSONObject params = buildCommonParams();
 			params.put("tag", String.valueOf(601));
 			postData = params.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			a.e(e.toString());
+			logger.e(e.toString());
 		}
 		
 		return postData;
@@ -304,7 +304,7 @@ public final class a {
 	public String a(String userName,String logintype,String accessToken,int screenOriant){
 		String postData = null;
 		try {
-			JSONObject params = e();
+			JSONObject params = buildCommonParams();
 			params.put("tag", String.valueOf(600));
 			params.put("userid",userName);
 			params.put("logintype",logintype);
@@ -313,7 +313,7 @@ public final class a {
 			postData = params.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			a.e(e.toString());
+			logger.e(e.toString());
 		}
 		
 		return postData;
@@ -326,7 +326,7 @@ public final class a {
 	public String d(){
 		String postData = null;
 		try {
-			JSONObject params = e();
+			JSONObject params = buildCommonParams();
 			// dkuserid comes from the stored value, even when no user is logged in.
 			params.put("dkuserid",
 					j.a(b_2.c().d()).a("dkuserid"));
@@ -340,7 +340,7 @@ public final class a {
 			postData = params.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			a.e(e.toString());
+			logger.e(e.toString());
 		}
 		
 		return postData;
