@@ -17,7 +17,6 @@ import com.meldelia.wuhujiang.message.SDKHelper;
 import com.meldelia.wuhujiang.platform.SDKAbstract;
 
 import java.util.HashMap;
-import java.util.UUID;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -206,7 +205,6 @@ public class ChannelLX91BaiDuDCBPlatform extends SDKAbstract {
                 // restarts. Either way the callback is used once.
                 if (resultCode == 0) {
                     if (switchHanderLuaFunction != 0) {
-						BDGameSDK.getLoginUid();
 						String token = BDGameSDK.getLoginAccessToken();
 										
 						timestamp = String.valueOf(System.currentTimeMillis());
@@ -258,7 +256,6 @@ public class ChannelLX91BaiDuDCBPlatform extends SDKAbstract {
 	
 	private void pay(int money, String serverId, String roleId) {
 		PayOrderInfo payOrderInfo = new PayOrderInfo();
-		UUID.randomUUID().toString();
 		// Example: amount "6" gives 600 cents, product name "60金币", and a ratio of 10 coins per
 		// yuan.
 		payOrderInfo.setTotalPriceCent(money * 100);//单位是分
